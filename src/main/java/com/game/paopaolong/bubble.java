@@ -66,7 +66,7 @@ public class bubble extends Cocos2dxActivity {
 		}
 	};
 
-	private BroadcastReceiver mInstallReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver mPayReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
@@ -97,7 +97,7 @@ public class bubble extends Cocos2dxActivity {
 
 	@Override
 	protected void onDestroy() {
-		getApplicationContext().unregisterReceiver(mInstallReceiver);
+		getApplicationContext().unregisterReceiver(mPayReceiver);
 		super.onDestroy();
 	}
 	
@@ -113,7 +113,7 @@ public class bubble extends Cocos2dxActivity {
 		IntentFilter appFilter = new IntentFilter();
 
 		appFilter.addAction(Constants.BROADCAST_PAY);
-		getApplicationContext().registerReceiver(mInstallReceiver, appFilter);
+		getApplicationContext().registerReceiver(mPayReceiver, appFilter);
 	}
 	
 	private void initNgsteamPlatform() {

@@ -35,7 +35,7 @@ public class JniHelper {
 	}
 	
 	
-	public static void pay(final int id, final int moeny, final String msg)
+	public static void pay(final int id, final int money, final String msg)
 	{
 		
 		mHandler.post(new Runnable() {
@@ -47,7 +47,7 @@ public class JniHelper {
 				if ("XYH".equals(currentPayChannel)) {
 					Intent intent = new Intent(Constants.BROADCAST_PAY);
 					intent.putExtra(Constants.KEY_ID, id);
-					intent.putExtra(Constants.KEY_MONEY, moeny);
+					intent.putExtra(Constants.KEY_MONEY, money);
 					intent.putExtra(Constants.KEY_MSG, msg);
 					GameApplication.getInstance().sendBroadcast(intent);
 				} else if("QT".equals(currentPayChannel)){
@@ -56,7 +56,7 @@ public class JniHelper {
 					//默认使用XYH
 					Intent intent = new Intent(Constants.BROADCAST_PAY);
 					intent.putExtra(Constants.KEY_ID, id);
-					intent.putExtra(Constants.KEY_MONEY, moeny);
+					intent.putExtra(Constants.KEY_MONEY, money);
 					intent.putExtra(Constants.KEY_MSG, msg);
 					GameApplication.getInstance().sendBroadcast(intent);
 				}
