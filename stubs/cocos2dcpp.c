@@ -12,11 +12,11 @@ JNIEXPORT void JNICALL Java_com_game_paopaolong_jni_JniHelper_nativeExitApp(JNIE
     report(env, "nativeExitApp");
 }
 
-JNIEXPORT void JNICALL Java_com_game_paopaolong_jni_JniHelper_nativePaySuccess(JNIEnv *env, jclass cls, jint id, jstring tranId) {
+JNIEXPORT void JNICALL Java_com_game_paopaolong_jni_JniHelper_nativePaySuccess(JNIEnv *env, jclass cls, jint id, jstring orderNo) {
     char text[256];
-    const char *tran = (*env)->GetStringUTFChars(env, tranId, NULL);
-    snprintf(text, sizeof text, "nativePaySuccess %d %s", id, tran);
-    (*env)->ReleaseStringUTFChars(env, tranId, tran);
+    const char *number = (*env)->GetStringUTFChars(env, orderNo, NULL);
+    snprintf(text, sizeof text, "nativePaySuccess %d %s", id, number);
+    (*env)->ReleaseStringUTFChars(env, orderNo, number);
     report(env, text);
 }
 

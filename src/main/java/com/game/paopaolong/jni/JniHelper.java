@@ -171,7 +171,7 @@ public class JniHelper {
 	
 	public static native void nativeExitApp();
 	
-	public static native void nativePaySuccess(int id, String trancseqId);
+	public static native void nativePaySuccess(int id, String orderNo);
 	
 	public static native void nativePayFail(int id);
 }
