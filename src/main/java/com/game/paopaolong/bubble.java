@@ -27,7 +27,7 @@ public class bubble extends Cocos2dxActivity {
 	
 	private static final int SUCCESS = 0;
 	private int orderId = -1;
-	private String m_orderNo = new String();
+	private String m_orderNo = "";
 	private SDKManager sdkManager;
 	private Handler mHandler = new Handler() {
 		@Override

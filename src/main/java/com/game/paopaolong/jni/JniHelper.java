@@ -16,7 +16,7 @@ import com.game.paopaolong.utils.NetWorkUtils;
 import com.game.paopaolong.utils.Utils;
 
 public class JniHelper {
-	private static final String DEFAULT_PAY_CHANNEL = "FEIFAN_CHANNEL_ID";  
+	private static final String DEFAULT_PAY_CHANNEL_KEY = "FEIFAN_CHANNEL_ID";  
 	private static final String IXNENO_CHANNEL_KEY = "IXNENO_CHANNEL";
 	private static final String IXNENO_PAY_CHANNEL_KEY = "FEIFAN_CHANNEL_ID";
 	private static Handler mHandler = new Handler(Looper.getMainLooper());
@@ -143,7 +143,7 @@ public class JniHelper {
 		
 		try {
 			ai = pm.getApplicationInfo(GameApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
-			channel = ai.metaData.get(DEFAULT_PAY_CHANNEL).toString();
+			channel = ai.metaData.get(DEFAULT_PAY_CHANNEL_KEY).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -152,13 +152,13 @@ public class JniHelper {
 	}
 	
 	public static String getCurrentPayChannel() {
-		SharedPreferences mPreference = PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
-		return mPreference.getString(Constants.KEY_PAY_CHANNEL, getDefaultPayChannel());
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
+		return preferences.getString(Constants.KEY_PAY_CHANNEL, getDefaultPayChannel());
 	}
 	
 	public static void changePayChannel(String channel) {
-		SharedPreferences mPreference = PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
-		SharedPreferences.Editor editor = mPreference.edit();
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
+		SharedPreferences.Editor editor = preferences.edit();
 		
 		editor.putString(Constants.KEY_PAY_CHANNEL, channel);
 		editor.commit();
